@@ -1,0 +1,6 @@
+package telvilia.swing;
+
+public interface JGraphCurveInterface
+{
+	public double calCurveYFromX(double dX);
+}
