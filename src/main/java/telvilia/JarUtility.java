@@ -14,7 +14,7 @@ public class JarUtility {
   public static void runJar(String strPath, boolean bParentWait) {
     Process process;
     try {
-      process = Runtime.getRuntime().exec("java -jar " + strPath);
+      process = Runtime.getRuntime().exec(new String[] {"java", "-jar", strPath});
       if (bParentWait) {
         process.waitFor();
       }

@@ -12,7 +12,7 @@ public class InstallGlobals {
 	String strLabName;
 
 	public InstallGlobals(String strLabName) {
-		this.strUrlRootDir = "https://labs.example";
+		this.strUrlRootDir = System.getProperty("labs.url", "https://labs.example");
 
 		this.strLabName = strLabName;
 

@@ -7,6 +7,7 @@ import telvilia.swing.JWindowUtility;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -98,6 +99,14 @@ public class InstallPrep extends JFrame {
 
 		labelDownloadSetupApp.setVisible(false);
 		progressBar.setVisible(false);
+	}
+
+	/**
+	 * Start from <Lab>InstallPrepApp.jar: the lab name is the start of the jar's name.
+	 */
+	public static void main(String[] args) throws Exception {
+		String strJarName = new File(InstallPrep.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getName();
+		new InstallPrep(strJarName.substring(0, strJarName.lastIndexOf("InstallPrepApp.jar")), true).setVisible(true);
 	}
 
 	public void install() {

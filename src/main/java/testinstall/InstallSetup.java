@@ -8,6 +8,7 @@ import telvilia.swing.JWindowUtility;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -210,6 +211,14 @@ public class InstallSetup extends JFrame {
 		return strPCAppJarDocumentsDirPath;
 	}
 	
+	/**
+	 * Start from <Lab>InstallSetupApp.jar: the lab name is the start of the jar's name.
+	 */
+	public static void main(String[] args) throws Exception {
+		String strJarName = new File(InstallSetup.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getName();
+		new InstallSetup(strJarName.substring(0, strJarName.lastIndexOf("InstallSetupApp.jar")));
+	}
+
 	private void runLab() {
 		JarUtility.runJar(strLabAppJarPathPC, false);
 		System.exit(0);

@@ -10,6 +10,7 @@ import java.net.URLConnection;
 
 import javax.swing.JDialog;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 public class JWebCopyUtility extends JDialog {
 
@@ -42,7 +43,7 @@ public class JWebCopyUtility extends JDialog {
 			progressBar.setVisible(true);
 			runTask();
 			progressBar.setVisible(false);
-			parent.setVisible(false);
+			SwingUtilities.invokeLater(() -> parent.setVisible(false));
 		}
 	}
 

@@ -1,0 +1,166 @@
+package testinstall.test;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static telvilia.test.GuiDriver.answer;
+import static telvilia.test.GuiDriver.click;
+import static telvilia.test.GuiDriver.find;
+import static telvilia.test.GuiDriver.later;
+import static telvilia.test.GuiDriver.waitFor;
+import static telvilia.test.GuiDriver.waitForWindow;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+
+import javax.swing.JFrame;
+import javax.swing.JProgressBar;
+import javax.swing.JTextArea;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+import telvilia.swing.JWebCopyUtility;
+import telvilia.test.GuiDriver;
+import testinstall.InstallPrep;
+import testinstall.InstallSetup;
+
+// Jobs 1, 2, 15 and 42: the installer programs against a web folder on 127.0.0.1.
+public class InstallerTest {
+	static HttpServer server;
+	static Map<String, byte[]> mapServed = new HashMap<>();
+	static String strUserName;
+	static File fUser = new File("/Users/telvilia test");  // a space, as in many Windows user names
+	static File fDocuments = new File(fUser, "Documents");
+	static byte[] bMarkerJar;
+
+	// Stand-in for a served app: leaves ran.txt beside its own jar.
+	public static class MarkerApp {
+		public static void main(String[] args) throws Exception {
+			File fJar = new File(MarkerApp.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			new File(fJar.getParentFile(), "ran.txt").createNewFile();
+		}
+	}
+
+	@BeforeClass
+	public static void startWebFolder() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] b = mapServed.get(exchange.getRequestURI().getPath());
+			exchange.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
+			if (b != null)
+				exchange.getResponseBody().write(b);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("labs.url", "http://127.0.0.1:" + server.getAddress().getPort());
+		strUserName = System.getProperty("user.name");
+		System.setProperty("user.name", fUser.getName());
+		fDocuments.mkdirs();
+		GuiDriver.refuseExit(true);
+
+		Manifest manifest = new Manifest();
+		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, MarkerApp.class.getName());
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		try (JarOutputStream jos = new JarOutputStream(bos, manifest)) {
+			String strEntry = MarkerApp.class.getName().replace('.', '/') + ".class";
+			jos.putNextEntry(new JarEntry(strEntry));
+			jos.write(MarkerApp.class.getResourceAsStream("/" + strEntry).readAllBytes());
+		}
+		bMarkerJar = bos.toByteArray();
+		mapServed.put("/Test/TestApp.jar", bMarkerJar);
+		mapServed.put("/Test/TestInstallSetupApp.jar", bMarkerJar);
+	}
+
+	@AfterClass
+	public static void stopWebFolder() throws Exception {
+		GuiDriver.refuseExit(false);
+		server.stop(0);
+		System.clearProperty("labs.url");
+		System.setProperty("user.name", strUserName);
+		Files.walk(fUser.toPath()).sorted(Comparator.reverseOrder()).map(p -> p.toFile()).forEach(File::delete);
+	}
+
+	static void assertExitRefused(CompletableFuture<Void> future) {
+		waitFor("the program to end", future::isDone);
+		assertTrue("the program calls System.exit", future.isCompletedExceptionally());
+	}
+
+	@Test
+	public void installSetupStoresLabAppInDocumentsAndRunsIt() throws Exception {
+		InstallSetup[] setup = new InstallSetup[1];
+		later(() -> setup[0] = new InstallSetup("Test")).get();
+		JFrame frame = (JFrame) waitForWindow("Installation - Version: 2020.04.29");
+		click(frame, "Run Installation App").get(15, TimeUnit.SECONDS);
+		File fLab = new File(fDocuments, "Test/TestApp.jar");
+		assertArrayEquals(bMarkerJar, Files.readAllBytes(fLab.toPath()));
+		String strText = find(frame, JTextArea.class, null).getText();
+		assertTrue(strText, strText.startsWith("You have installed the TestApp sucessfully."));
+		assertTrue(strText, strText.contains("stored as TestApp.jar on the subdirectory " + fLab.getParent()));
+
+		assertExitRefused(click(frame, "Run Lab"));
+		waitFor("the lab app to run", () -> new File(fLab.getParentFile(), "ran.txt").exists());
+		frame.dispose();
+	}
+
+	@Test
+	public void installSetupMissingLabAppShowsInstallationError() throws Exception {
+		later(() -> new InstallSetup("Missing")).get();
+		JFrame frame = (JFrame) waitForWindow("Installation - Version: 2020.04.29");
+		CompletableFuture<Void> future = click(frame, "Run Installation App");
+		answer("Installer Error", "OK");
+		answer("Installation Error", "OK");
+		assertExitRefused(future);
+		assertFalse(new File(fDocuments, "Missing/MissingApp.jar").exists());
+		frame.dispose();
+	}
+
+	@Test
+	public void installPrepDownloadsSetupAppAndRunsIt() throws Exception {
+		later(() -> new InstallPrep("Test", true).setVisible(true)).get();
+		JFrame frame = (JFrame) waitForWindow("Installation Preparation - Version: 2020.05.14");
+		String strText = find(frame, JTextArea.class, null).getText();
+		assertTrue(strText, strText.contains("connect to the following url in your browser:\n      "
+			+ System.getProperty("labs.url") + "/Test/TestManualInstall.html"));
+		assertExitRefused(click(frame, "Install"));
+		assertArrayEquals(bMarkerJar, Files.readAllBytes(new File(fDocuments, "TestInstallSetupApp.jar").toPath()));
+		waitFor("the setup app to run", () -> new File(fDocuments, "ran.txt").exists());
+		frame.dispose();
+	}
+
+	@Test
+	public void webCopyUtilityReturnsAfterFastDownload() throws Exception {
+		File fCopy = new File(fDocuments, "fast.jar");
+		JWebCopyUtility webCopy = new JWebCopyUtility(new JProgressBar());
+		CompletableFuture<Void> future = later(() -> {
+			webCopy.copyFile(System.getProperty("labs.url") + "/Test/TestApp.jar", fCopy.getPath());
+			waitFor("the download", () -> fCopy.length() == bMarkerJar.length);
+			try {
+				Thread.sleep(500);  // the download thread has ended before the dialog shows
+			} catch (InterruptedException e) {
+			}
+			webCopy.setVisible(true);
+		});
+		try {
+			future.get(10, TimeUnit.SECONDS);
+		} finally {
+			later(webCopy::dispose);
+		}
+		assertArrayEquals(bMarkerJar, Files.readAllBytes(fCopy.toPath()));
+	}
+}
