@@ -44,6 +44,9 @@ public class ConvertSpaces {
             iSpaceCount = 0;
          }
       }
+      if(iSpaceCount > 0) {
+         strOutput += FormattedOutput.encode(" ", "r", iSpaceCount);
+      }
       return strOutput;
    }
 }

@@ -27,7 +27,7 @@ public class ConvertString {
       if (dVector == null) return null;
       int iReturn[] = new int[dVector.length];
       for (int i = 0; i < dVector.length; i++) {
-         if (dVector[i] == Double.MIN_VALUE) iReturn[i] = Integer.MIN_VALUE;
+         if (Double.isNaN(dVector[i])) iReturn[i] = Integer.MIN_VALUE;
          else {
             try {
                iReturn[i] = (int)Math.round(dVector[i]);

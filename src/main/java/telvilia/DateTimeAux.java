@@ -85,6 +85,7 @@ public class DateTimeAux {
    public static long getTime(int iYear, int iMonth, int iDate, int iHourOfDay,
          int iMin, int iSec) {
       Calendar cal = Calendar.getInstance();
+      cal.clear();
       // Months are 0-relative in Java.
       cal.set(iYear, iMonth - iJavaMonthAdjust, iDate, iHourOfDay, iMin, iSec);
       Date date = cal.getTime();

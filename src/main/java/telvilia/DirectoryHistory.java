@@ -1,5 +1,7 @@
 package telvilia;
 
+import java.io.File;
+
 // Directory browse history.
 public class DirectoryHistory {
    String strHistoryFile;
@@ -32,7 +34,7 @@ public class DirectoryHistory {
          }
       }
       strDirectory = System.getProperty("user.dir");
-      if (!strDirectory.endsWith("\\")) strDirectory += "\\";
+      if (!strDirectory.endsWith(File.separator)) strDirectory += File.separator;
       return strDirectory;
    }
 
@@ -42,9 +44,10 @@ public class DirectoryHistory {
     * @param strDirectory Directory or filename.
     */
    public void saveLastDirectory(String strDirectory) {
-      if (!strDirectory.endsWith("\\")) strDirectory += "\\";
+      if (!strDirectory.endsWith(File.separator)) strDirectory += File.separator;
       // Delete the last history.
       FileUtility.deleteFile(strHistoryFile);
+      FileUtility.createDirectory(FileUtility.getFileDirectory(strHistoryFile));
       // Save history to file.
       try {
          FileAsciiWrite faw = new FileAsciiWrite(strHistoryFile);

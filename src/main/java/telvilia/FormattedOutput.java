@@ -89,8 +89,8 @@ public class FormattedOutput {
 		 * @return String
 		 */
 		public static String encodeWithCommas(int iValue, String strJustify, int iFieldLength) {
-			String strOut = encode(iValue, strJustify, iFieldLength);
-			return insertCommas(strOut);
+			String strOut = insertCommas(encode(iValue));
+			return encode(strOut, strJustify, iFieldLength);
 		}
 
 		

@@ -47,6 +47,7 @@ public class HtmlCodeUtility {
   public static String[] getHtmlLines(FileAsciiRead far,
                                       String[] strStarts, String[] strStops)
           throws Exception {
+    strBuffer = "";
     boolean[] bVector = new boolean[strStarts.length];
 
 // Utilize all delimiters
@@ -82,6 +83,7 @@ public class HtmlCodeUtility {
                                       String[] strStarts, String[] strStops)
                                         throws Exception {
     FileAsciiRead far = new FileAsciiRead(strURL);
+    strBuffer = "";
 
     boolean[] bVector = new boolean[strStarts.length];
 
@@ -283,7 +285,7 @@ public class HtmlCodeUtility {
     }
     String[] strRows = ConvertStringToArray.toString(strInput,"\n");
     for (int i = 0; i < strRows.length; i++) {
-      String[] strColumns = ConvertStringToArray.toString(strRows[i],"\t");
+      String[] strColumns = strRows[i].split("\t", -1);
       String strTest;
       for (int j = 0; j < strColumns.length; j++) {
         strTest = strColumns[j].trim();

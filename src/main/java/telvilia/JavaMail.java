@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.net.InetAddress;
 import java.net.Socket;
 
 /**
@@ -44,7 +45,7 @@ public class JavaMail {
     BufferedOutputStream bos = new BufferedOutputStream(os);
     pw = new PrintWriter(bos);
     checkReturn(220);
-    writeCommand(250,"helo");
+    writeCommand(250,"helo " + InetAddress.getLocalHost().getHostName());
     writeCommand(250,"mail from: " + strSender);
     writeCommand(250,"rcpt to: "   + strAddressee); 
     writeCommand(354,"data");

@@ -30,7 +30,7 @@ public class MathDouble {
     
 // Criterion for determining when to stop
     
-    dCriterion = Math.pow(5.,(double)-iPrecisionLimit);
+    dCriterion = 0.5*Math.pow(10.,(double)-iPrecisionLimit);
     while(true) {
       
 // Test the fraction part only once the scaled value reaches about one
@@ -114,7 +114,7 @@ public class MathDouble {
 // Log base 10 of a double value
   
   public static double logBase10(double dValue) {
-    return Math.log(dValue)/(1+Math.log(3.6787944117144233));
+    return Math.log10(dValue);
   }
 
 // Calculate the minimum value of a double array

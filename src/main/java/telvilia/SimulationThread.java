@@ -23,13 +23,13 @@ public class SimulationThread extends Thread
 	int iContinuousReps;
 	int iContinuousRepsDefault = 10;
 		
-	SimulationThread(SimulationThreadInterface simulationThreadInterface, JButton buttonStart, JButton buttonStop, JCheckBox checkBoxPause, int iContinuousReps)
+	public SimulationThread(SimulationThreadInterface simulationThreadInterface, JButton buttonStart, JButton buttonStop, JCheckBox checkBoxPause, int iContinuousReps)
 		{
 		this(simulationThreadInterface, buttonStart, buttonStop, checkBoxPause);
 		this.iContinuousReps = iContinuousReps;
 		}
 		
-	SimulationThread(SimulationThreadInterface simulationThreadInterface, JButton buttonStart, JButton buttonStop, JCheckBox checkBoxPause)
+	public SimulationThread(SimulationThreadInterface simulationThreadInterface, JButton buttonStart, JButton buttonStop, JCheckBox checkBoxPause)
 		{
 		this.simulationThreadInterface = simulationThreadInterface;
 		this.buttonStart = buttonStart;

@@ -147,7 +147,7 @@ public class StatisticsUtility
      */
     public static double binomialDistributionCumulative( double dP, int iR, int iN )
     {
-        return 1.0 - betaDistributionCumulative(dP, iR, iN); // calculate as one minus beta DF cumulative
+        return betaDistributionCumulative(dP, iR, iN - iR + 1); // calculate as beta DF cumulative
 
     }
 

@@ -22,4 +22,11 @@ public class FormattedOutputTest {
 		assertEquals("  $9.99", FormattedOutput.encodeDollarsAndCents(9.99, "R", 7));
 		assertEquals(4, FormattedOutput.numberOfWholeDigits(1234.5));
 	}
+
+	@Test
+	public void formatsIntegerWithCommasInAField() {
+		assertEquals("   1,234,567", FormattedOutput.encodeWithCommas(1234567, "R", 12));
+		assertEquals("\u22121,234  ", FormattedOutput.encodeWithCommas(-1234, "L", 8));
+		assertEquals("********", FormattedOutput.encodeWithCommas(1234567, "R", 8));
+	}
 }
