@@ -211,13 +211,13 @@ public class JFileChooserCheck extends JFileChooser
 	public String getFileDirectory()
 	{
 		if (f == null) return null;
-		return strFilePath.substring(0, strFilePath.lastIndexOf("\\") + 1);
+		return strFilePath.substring(0, strFilePath.lastIndexOf(File.separator) + 1);
 	}
 	//-----------------------------------------------------------------------
 	public String getFileName()
 	{
 		if (f == null) return null;
-		return strFilePath.substring(strFilePath.lastIndexOf("\\") + 1,
+		return strFilePath.substring(strFilePath.lastIndexOf(File.separator) + 1,
 			strFilePath.lastIndexOf("."));
 	}
 	//-----------------------------------------------------------------------

@@ -37,6 +37,7 @@ public class JFileManagement
 		{
 			askSaveChanges();
 		}
+		strFilePath = null;
 		fmi.initializeFile();
 		bChanges = true;//To force save when close
 		setSaveSaveAsCloseOK(true);

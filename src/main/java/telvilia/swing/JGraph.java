@@ -183,6 +183,7 @@ public class JGraph
     {
         setAxisNames(strAxisNames);
         setDataRange(strDataRange);
+        setAxisSpecs();
         drawAxes();
     }
     
@@ -191,6 +192,7 @@ public class JGraph
         setAxisNames(strAxisNames);
         setAxisNumericalLabels(strAxisNumericalLabels);
         setDataRange(strDataRange);
+        setAxisSpecs();
         drawAxes();
     }
     

@@ -43,12 +43,16 @@ public JGraphPixel(JLabel labelGraph) throws Exception {
 }
 public void setFontName(String strFontName) {
 	this.strFontName = strFontName;
+	graphicsImage.setFont(new Font(strFontName, Font.PLAIN, iFontSize));
+	fontMetricsImage = graphicsImage.getFontMetrics();
 }
 public void setFontColor(Color uiColor) {
 	uiFontColor = uiColor;
 }
 public void setFontSize(int iFontSize) {
 	this.iFontSize = iFontSize;
+	graphicsImage.setFont(new Font(strFontName, Font.PLAIN, iFontSize));
+	fontMetricsImage = graphicsImage.getFontMetrics();
 }
 public int getStringPixelHeight(String str) {
 	int iHeight = fontMetricsImage.getAscent();

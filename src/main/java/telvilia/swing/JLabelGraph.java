@@ -253,6 +253,6 @@ String encodeLabel(double dLabel, int iLabelDecimals) {
 }
 
 public void repaint() {
-	
+	labelGraph.repaint();
 }
 }

@@ -163,11 +163,11 @@ public class JTextAreaAndFilePrint
     int jLineBegin=iHeaderLines;
     for (int i=0;i<vec.size();i++)          //iterate over blocks
     { iBlock=vec.elementAt(i);
-      if(iFileLineNumber+iBlock[1]-iBlock[0]>=iFileLinesPerPage)
-      { iFileLineNumber=iFileLinesPerPage;  //force a page break
-      }
       for(int j=jLineBegin;j<iBlock[0];j++)  //text before block
       { writeNextLine();
+      }
+      if(iFileLineNumber+iBlock[1]-iBlock[0]>=iFileLinesPerPage)
+      { iFileLineNumber=iFileLinesPerPage;  //force a page break
       }
       for(int j=iBlock[0];j<iBlock[1];j++)   //block
       { writeNextLine();

@@ -59,6 +59,7 @@ public class JTextFieldEdit extends JTextField
    
   protected void editStringBuffer(KeyEvent event)
   { char cKeyChar=event.getKeyChar();
+    bEnter=(cKeyChar=='\n');
     if (cKeyChar=='\n') return;
     int iKeyCode=event.getKeyCode();
     if (iKeyCode==KeyEvent.VK_ALT ||

@@ -215,7 +215,7 @@ public class JTextFilesMergeDialog extends JDialog {
   
   public void jButtonOutputFile_actionPerformed(ActionEvent e) {
     closeOutputFile();
-    fChooserOutput = getChooser(fChooserSecondary);
+    fChooserOutput = getChooser(fChooserOutput);
     String strOutputFilePath = fChooserOutput.getFilePath(false);
     try {
       faw = new FileAsciiWrite(strOutputFilePath);
