@@ -34,6 +34,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
+import telvilia.JarUtility;
 import telvilia.swing.JWebCopyUtility;
 import telvilia.test.GuiDriver;
 import testinstall.InstallPrep;
@@ -119,6 +120,24 @@ public class InstallerTest {
 	}
 
 	@Test
+	public void installSetupStoresLabAppOnMacDesktop() throws Exception {
+		String strOSName = System.getProperty("os.name");
+		File fDesktop = new File(fUser, "Desktop");
+		fDesktop.mkdirs();
+		System.setProperty("os.name", "Mac OS X");
+		try {
+			later(() -> new InstallSetup("Test")).get();
+			JFrame frame = (JFrame) waitForWindow("Installation - Version: 2020.04.29");
+			click(frame, "Run Installation App").get(15, TimeUnit.SECONDS);
+			frame.dispose();
+			assertArrayEquals(bMarkerJar, Files.readAllBytes(new File(fDesktop, "TestApp.jar").toPath()));
+			assertTrue(find(frame, JTextArea.class, null).getText().contains("The lab has been stored on your desktop."));
+		} finally {
+			System.setProperty("os.name", strOSName);
+		}
+	}
+
+	@Test
 	public void installSetupMissingLabAppShowsInstallationError() throws Exception {
 		later(() -> new InstallSetup("Missing")).get();
 		JFrame frame = (JFrame) waitForWindow("Installation - Version: 2020.04.29");
@@ -141,6 +160,15 @@ public class InstallerTest {
 		assertArrayEquals(bMarkerJar, Files.readAllBytes(new File(fDocuments, "TestInstallSetupApp.jar").toPath()));
 		waitFor("the setup app to run", () -> new File(fDocuments, "ran.txt").exists());
 		frame.dispose();
+	}
+
+	@Test
+	public void jarUtilityRunsJarAndWaits() throws Exception {
+		File fJar = new File(fDocuments, "wait/My Lab.jar");
+		fJar.getParentFile().mkdirs();
+		Files.write(fJar.toPath(), bMarkerJar);
+		JarUtility.runJar(fJar.getPath(), true);
+		assertTrue(new File(fJar.getParentFile(), "ran.txt").exists());
 	}
 
 	@Test
