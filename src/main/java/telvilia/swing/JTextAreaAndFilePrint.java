@@ -146,6 +146,7 @@ public class JTextAreaAndFilePrint
         { pj=tk.getPrintJob(parentFrame,"PrintJob",printProperties);
         }
         if(pj==null)return;
+        bFirstPage=true;
         pf=new Font("Monospaced",Font.PLAIN,iPointsFontSize);
         iDotsPerInch=pj.getPageResolution();
         iDotLeftMargin=(int)(dLeftMargin*iDotsPerInch);
@@ -157,9 +158,9 @@ public class JTextAreaAndFilePrint
     { if (strFileNameOutput==null)
       { openOutputFile();
         if(strFileNameOutput==null)return;
+        bFirstPage=true;
       }
     }
-    bFirstPage=true;
     int jLineBegin=iHeaderLines;
     for (int i=0;i<vec.size();i++)          //iterate over blocks
     { iBlock=vec.elementAt(i);

@@ -34,8 +34,8 @@ public class JTextPaneOutput extends JTextPane {
 		super.setCaretPosition(iCaretStart);
 		super.replaceSelection(str);
 		int iCaretStop = iCaretStart + str.length();
-		doc.setCharacterAttributes(iCaretStart, iCaretStop, attrCharacter, true);
-		doc.setParagraphAttributes(iCaretStart, iCaretStop, attrParagraph, true);
+		doc.setCharacterAttributes(iCaretStart, str.length(), attrCharacter, true);
+		doc.setParagraphAttributes(iCaretStart, str.length(), attrParagraph, true);
 		iCaretStart = iCaretStop;
 	}
 

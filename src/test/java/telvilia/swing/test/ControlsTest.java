@@ -174,19 +174,35 @@ public class ControlsTest {
 		print.println("after");
 		assertTrue(textArea.getText().startsWith("Report\n------\nline 0\n"));
 		print.fileTextArea();
+		// a second filing goes on from the same page and runs over it
+		print.clearTextArea();
+		print.newHeader(new String[] {"Report", "------"});
+		for (int i = 0; i < 40; i++)
+			print.println("more " + i);
+		print.fileTextArea();
+		// a third filing after newPage() starts a page of its own
+		print.newPage();
+		print.newHeader(new String[] {"Part 2"});
+		print.println("last");
+		print.fileTextArea();
 		print.close();
 		File fOutput = new File(folder.getRoot(), "report.txt");
 		String[] strPages = Files.readString(fOutput.toPath()).split("\f");
-		assertEquals(2, strPages.length);
+		assertEquals(4, strPages.length);
 		List<String> strPage1 = List.of(strPages[0].split("\n"));
 		List<String> strPage2 = List.of(strPages[1].split("\n"));
 		assertEquals(40, strPage1.size());
 		assertEquals(List.of("Report", "------", "line 0"), strPage1.subList(0, 3));
 		assertEquals("line 37", strPage1.get(39));
 		// the block is kept on one page
-		assertEquals(23, strPage2.size());
+		assertEquals(55, strPage2.size());
 		assertEquals(List.of("Report", "------", "block 0"), strPage2.subList(0, 3));
-		assertEquals("after", strPage2.get(22));
+		assertEquals(List.of("after", "more 0"), strPage2.subList(22, 24));
+		assertEquals("more 31", strPage2.get(54));
+		List<String> strPage3 = List.of(strPages[2].split("\n"));
+		assertEquals(10, strPage3.size());
+		assertEquals(List.of("Report", "------", "more 32"), strPage3.subList(0, 3));
+		assertEquals(List.of("Part 2", "last"), List.of(strPages[3].split("\n")));
 
 		// filing again over the existing .txt needs a Yes
 		JTextAreaAndFilePrint printAgain = new JTextAreaAndFilePrint(frame, textArea, strName);
@@ -195,7 +211,7 @@ public class ControlsTest {
 		answer("File Exists", "No");
 		future.get();
 		printAgain.close();
-		assertEquals(2, Files.readString(fOutput.toPath()).split("\f").length);
+		assertEquals(4, Files.readString(fOutput.toPath()).split("\f").length);
 	}
 
 	@Test
@@ -258,6 +274,17 @@ public class ControlsTest {
 		assertFalse(StyleConstants.isBold(doc.getCharacterElement(7).getAttributes()));
 		assertTrue(StyleConstants.isItalic(doc.getCharacterElement(7).getAttributes()));
 		assertEquals(2, StyleConstants.getTabSet(doc.getParagraphElement(7).getAttributes()).getTabCount());
+		// bold only on the text inserted at the caret
+		later(() -> {
+			output.setText("0123456789");
+			output.setCaretPosition(3);
+			output.clearAttributes();
+			output.setBold(true);
+			output.append("XY");
+		}).get();
+		assertEquals("012XY3456789", output.getText());
+		for (int i = 0; i < 12; i++)
+			assertEquals("character " + i, i == 3 || i == 4, StyleConstants.isBold(doc.getCharacterElement(i).getAttributes()));
 	}
 
 	@Test
