@@ -27,8 +27,7 @@ public class Client {
    // Create a Socket connection to the server, send a string to the server and
    // wait for a string response.
    public String processClientMessage(String strToServer) {
-      try {
-         Socket connection = new Socket(address, iPort);
+      try (Socket connection = new Socket(address, iPort)) {
          BufferedInputStream bis =
                new BufferedInputStream(connection.getInputStream());
          InputStreamReader isr = new InputStreamReader(bis, "US-ASCII");

@@ -15,6 +15,7 @@ public class ConvertHtmlTable {
       iHtmlTRStart = str.indexOf(strTRStart, iHtmlTREnd);
       while (iHtmlTRStart >= 0) {
          iHtmlTREnd = str.indexOf(strTREnd, iHtmlTRStart);
+         if (iHtmlTREnd < 0) iHtmlTREnd = str.length(); // the last row's closing tag is optional
          String strTRLine = str.substring(iHtmlTRStart, iHtmlTREnd);
          strTRLine = decodeTRLine(strTRLine);
          for (int i = 0; i < strSubstituteFrom.length; i++) {

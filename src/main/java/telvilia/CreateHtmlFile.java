@@ -11,8 +11,8 @@ public class CreateHtmlFile {
    static String[] strHeadPrePost = {"<head>\n<meta charset=\"utf-8\">\n<title>", "</title>\n</head>\n"};
    static String[] strBodyPrePost = {"<body>\n<p>\n", "\n</p>\n</body>\n"};
 
-   // Convert a String into an HTML format file.
-   public static void createBody(String strFilePath, String strTitle, String strFontName,
+   // Convert a String into an HTML format file; false if the file could not be written.
+   public static boolean createBody(String strFilePath, String strTitle, String strFontName,
          String strBody) {
       try {
          FileAsciiWrite faw = new FileAsciiWrite(strFilePath);
@@ -32,12 +32,14 @@ public class CreateHtmlFile {
          faw.write(strHtmlPrePost[1]);
          faw.flush();
          faw.close();
+         return !faw.checkError();
       }
       catch (Exception e) {
+         return false;
       }
    }
 
-   public static void createBody(String strFilePath, String strTitle, String strBody) {
-      createBody(strFilePath, strTitle, "", strBody);
+   public static boolean createBody(String strFilePath, String strTitle, String strBody) {
+      return createBody(strFilePath, strTitle, "", strBody);
    }
 }

@@ -12,7 +12,7 @@ public class FileAsciiAppend extends FileAsciiWrite {
     * @throws Exception if the file cannot be opened.
     */
    public FileAsciiAppend(String strFileName) throws Exception {
-      super(strFileName.substring(0, strFileName.lastIndexOf(".")) + ".tmp");
+      super(strFileName + ".tmp");
       this.strFileName = strFileName;
       String strOld = getFileContents(strFileName);
       if (strOld != null) super.print(strOld);
@@ -41,7 +41,6 @@ public class FileAsciiAppend extends FileAsciiWrite {
    public void close() {
       super.close();
       FileUtility.deleteFile(strFileName);
-      FileUtility.rename(strFileName.substring(0, strFileName.lastIndexOf("."))
-            + ".tmp", strFileName);
+      FileUtility.rename(strFileName + ".tmp", strFileName);
    }
 }

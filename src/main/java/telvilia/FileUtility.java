@@ -74,6 +74,9 @@ public class FileUtility {
 			strReturn = "C:";
 		}
 		strReturn = strReturn + File.separator + "Users" + File.separator + System.getProperty("user.name") + File.separator + "Documents";
+		if (isOSUnix()) {
+			strReturn = System.getProperty("user.home") + File.separator + "Documents";  // Linux homes are not under /Users
+		}
 		return strReturn;
 	}
 
@@ -173,7 +176,7 @@ public class FileUtility {
 	 */
 	public static String genericPath(String strFullDir, String strFileNameExt) {
 		String strFilePath = correctFileSeparator(strFullDir);
-		if (!strFullDir.endsWith(File.separator)) {
+		if (!strFilePath.endsWith(File.separator)) {
 			strFilePath = strFilePath + File.separator;
 			strFilePath = correctFileSeparator(strFilePath);  // corrects separators
 		}
@@ -226,6 +229,9 @@ public class FileUtility {
 		String strCorrectedFilePath = correctFileSeparator(strFilePath);
 		int iLastFileSeparator = strCorrectedFilePath.lastIndexOf(File.separator);  // -1 if no separator, so name starts at 0
 		int iLastPeriod = strCorrectedFilePath.lastIndexOf("."); // .txt, for example
+		if (iLastPeriod <= iLastFileSeparator) {
+			iLastPeriod = strCorrectedFilePath.length();  // no extension
+		}
 		return strCorrectedFilePath.substring(iLastFileSeparator + 1, iLastPeriod);
 	}
 
@@ -236,6 +242,9 @@ public class FileUtility {
 	 */
 	public static String getFileExtension(String strFilePath) {
 		int iLastPeriod = strFilePath.lastIndexOf("."); // .txt, for example
+		if (iLastPeriod <= correctFileSeparator(strFilePath).lastIndexOf(File.separator)) {
+			return "";  // no extension
+		}
 		return strFilePath.substring(iLastPeriod + 1);
 	}
 
@@ -360,7 +369,7 @@ public class FileUtility {
 			lBuffer = Math.min(lSize, lBufferMax);
 			int iBuffer = (int)lBuffer;
 			byte[] bBuffer = new byte[iBuffer];
-			fInputStream.read(bBuffer);
+			fInputStream.readNBytes(bBuffer, 0, iBuffer);
 			fOutputStream.write(bBuffer);
 			lSize -= lBuffer;
 		}
@@ -526,7 +535,7 @@ public class FileUtility {
 	 * @return str String file path with a File.separator removed at the end
 	 */
 	public static String stripSeparator(String str) {
-		correctFileSeparator(str);
+		str = correctFileSeparator(str);
 		while (str.endsWith(File.separator)) {
 			if (str.length() > 1) {
 				str = str.substring(0,str.length()-1);

@@ -168,7 +168,7 @@ public class FormattedOutput {
 			int iInputLength = strInput.length();
 			if (iInputLength < iFieldLength) {
 			
-				String strTest = strJustify.substring(0,1);
+				String strTest = strJustify.substring(0,Math.min(1, strJustify.length()));
 				
 				if (strTest.equalsIgnoreCase("L")) {
 					for (int i = iInputLength; i < iFieldLength; i++) {

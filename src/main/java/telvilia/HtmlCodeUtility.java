@@ -210,7 +210,7 @@ public class HtmlCodeUtility {
       iStart = str.indexOf("th width=", iStart);
       iStop = str.indexOf(">", iStart);
       strSource = str.substring(iStart, iStop);
-      str = str.replaceAll(strSource, "td");
+      str = str.replace(strSource, "td");
       iStart = str.indexOf("th width=");
     }
 // iterate through out the <tr tags
@@ -220,6 +220,9 @@ public class HtmlCodeUtility {
     iHtmlTRStart = str.indexOf(strTRStart, iHtmlTREnd);
     while (iHtmlTRStart >= 0) {
       iHtmlTREnd = str.indexOf(strTREnd, iHtmlTRStart);
+      if (iHtmlTREnd < 0) {    // the last row's closing tag is optional
+        iHtmlTREnd = str.length();
+      }
       strTRLine = str.substring(iHtmlTRStart, iHtmlTREnd);
       strTRLine = decodeTRLine(strTRLine);
       for (int i = 0; i < strSubstituteFrom.length; i++) {

@@ -14,7 +14,8 @@ public class JarUtility {
   public static void runJar(String strPath, boolean bParentWait) {
     Process process;
     try {
-      process = Runtime.getRuntime().exec(new String[] {"java", "-jar", strPath});
+      // the jar's output goes where ours goes: an unread pipe would fill and stop it
+      process = new ProcessBuilder("java", "-jar", strPath).inheritIO().start();
       if (bParentWait) {
         process.waitFor();
       }

@@ -30,7 +30,8 @@ public class JavaMail {
   {
     bOK = true;
     setUpMail(strMailServer, strSender, strAddressee);
-    sendMailString(strMessage);
+    if (bOK) sendMailString(strMessage);
+    else skt.close();  // a refused sender, addressee or data: the message is not sent
   }
   
   // Connect to mail server
@@ -111,7 +112,7 @@ public class JavaMail {
   {
     String str = br.readLine();
     String strCheck = Integer.toString(iCheck);
-    if(!str.startsWith(strCheck)) {
+    if(str == null || !str.startsWith(strCheck)) {
       bOK = false;
     }
   }

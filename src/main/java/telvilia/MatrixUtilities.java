@@ -93,7 +93,7 @@ public class MatrixUtilities {
       for (int k = 0; k < i; k++) {
         dUii -= dU[i][k] * dU[i][k];
       }
-      if (dUii < dSingularityTest) {
+      if (!(dUii >= dSingularityTest)) {   // NaN too: a zero diagonal gives an infinite scale
         throw new ArithmeticException("Matrix is (near) singular");
       }
       dUii = Math.sqrt(dUii);

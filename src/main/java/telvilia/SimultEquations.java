@@ -20,9 +20,14 @@ public class SimultEquations
 			iRows[i] = -1;
 		for (int iCol = 0; iCol < dSolutions.length; iCol++)
 			{
+			//Pivot once per column, on the unused row with the largest element (rounding residues are not pivots)
+			int iPivotRow = -1;
+			for (int iR = 0; iR < iRows.length; iR++)
+				if (iRows[iR] < 0 && (iPivotRow < 0 || Math.abs(dMatrix[iR][iCol]) > Math.abs(dMatrix[iPivotRow][iCol])))
+					iPivotRow = iR;
 			for (int iRow = 0; iRow < iRows.length; iRow++)
 				{
-				if (iRows[iRow] < 0 && dMatrix[iRow][iCol] != 0)
+				if (iRow == iPivotRow && dMatrix[iRow][iCol] != 0)
 					{
 					double dFactor = 1.0 / dMatrix[iRow][iCol];
 					//Normalize on this row

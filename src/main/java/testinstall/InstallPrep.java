@@ -2,6 +2,7 @@ package testinstall;
 
 import telvilia.FileUtility;
 import telvilia.JarUtility;
+import telvilia.swing.JQueryBox;
 import telvilia.swing.JWebCopyUtility;
 import telvilia.swing.JWindowUtility;
 
@@ -102,11 +103,12 @@ public class InstallPrep extends JFrame {
 	}
 
 	/**
-	 * Start from <Lab>InstallPrepApp.jar: the lab name is the start of the jar's name.
+	 * Start from <Lab>InstallPrepApp.jar: the lab name is the start of the jar's name
+	 * (a copy such as "<Lab>InstallPrepApp (1).jar" too).
 	 */
 	public static void main(String[] args) throws Exception {
 		String strJarName = new File(InstallPrep.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getName();
-		new InstallPrep(strJarName.substring(0, strJarName.lastIndexOf("InstallPrepApp.jar")), true).setVisible(true);
+		new InstallPrep(strJarName.replaceFirst("InstallPrepApp.*", ""), true).setVisible(true);
 	}
 
 	public void install() {
@@ -120,6 +122,11 @@ public class InstallPrep extends JFrame {
 		webCopy.copyFile(strUrlInstallSetupAppPath, strPCUserInstallSetupAppPath);
 		webCopy.setVisible(true);
 		setVisible(false);
+		if (!FileUtility.existsFile(strPCUserInstallSetupAppPath)) {
+			new JQueryBox("Installation Error", "An installation error has occurred.\n\nConnect to the following url in your browser:\n      "
+				+ installGlobals.getUrlManualInstallPrepAppHtmlPath(), "OK");
+			System.exit(0);
+		}
 		JarUtility.runJar(strPCUserInstallSetupAppPath, false);
 		System.exit(0);
 	}

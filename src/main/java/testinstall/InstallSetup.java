@@ -212,11 +212,12 @@ public class InstallSetup extends JFrame {
 	}
 	
 	/**
-	 * Start from <Lab>InstallSetupApp.jar: the lab name is the start of the jar's name.
+	 * Start from <Lab>InstallSetupApp.jar: the lab name is the start of the jar's name
+	 * (a copy such as "<Lab>InstallSetupApp (1).jar" too).
 	 */
 	public static void main(String[] args) throws Exception {
 		String strJarName = new File(InstallSetup.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getName();
-		new InstallSetup(strJarName.substring(0, strJarName.lastIndexOf("InstallSetupApp.jar")));
+		new InstallSetup(strJarName.replaceFirst("InstallSetupApp.*", ""));
 	}
 
 	private void runLab() {

@@ -53,6 +53,9 @@ public class JBarProgress
 	public void setValue(int iValue)
 	{
 		super.setValue(iValue); // Sets the value
-		paint(gProgressBar);
+		if (gProgressBar == null)
+			gProgressBar = this.getGraphics();	// null until the bar is displayable
+		if (gProgressBar != null)
+			paint(gProgressBar);
 	}
 }

@@ -155,9 +155,15 @@ public class JClientUsernameDialog
 			};
 			JQueryBox qb = new JQueryBox("No Record of Your Account",
 															"Do you wish to create a new account?", strReplies);
-			// No reply case
+			// No reply case: no password to enter
 			if (!qb.isButton("Yes"))
+			{
+				lblPassword.setVisible(false);
+				txtPassword.setVisible(false);
+				lblPasswordReentered.setVisible(false);
+				txtPasswordReentered.setVisible(false);
 				return;
+			}
 			// Yes reply case   CREATE A USER ENTERED PASSWORD WARNING
 			new JQueryBox("IMPORTANT - READ THIS CAREFULLY",
 										"IMPORTANT CYBERSECURITY INFORMATION\n\nDo NOT enter the same password as you use for your Lakeview login or any other important logins.\nMake up a new one.",

@@ -67,10 +67,10 @@ public class JFileChooserCheck extends JFileChooser
 	public void setFileExtension(String[] strExtensions)
 	{
 		super.resetChoosableFileFilters();//Remove all listed filters
+		this.strExtensions = strExtensions;
 		if (strExtensions == null) return;
 		ExtensionFileFilter eff = new ExtensionFileFilter(strExtensions);
 		super.setFileFilter(eff);
-		this.strExtensions = strExtensions;
 	}
 	//-----------------------------------------------------------------------
 	public File getFile()
@@ -158,7 +158,7 @@ public class JFileChooserCheck extends JFileChooser
 	{
 		if (strExtensions == null) return;
 		String strFileName = f.getAbsolutePath();
-		boolean bExtensionProvided = strFileName.indexOf(".") >= 0;//Is there a period in the filename
+		boolean bExtensionProvided = f.getName().indexOf(".") >= 0;//Is there a period in the filename (not its folders)
 		if (bExtensionProvided)//Yes, check if there is a valid extension
 		{
 			boolean bExtensionOK = false;
@@ -217,12 +217,16 @@ public class JFileChooserCheck extends JFileChooser
 	public String getFileName()
 	{
 		if (f == null) return null;
+		int iPeriod = strFilePath.lastIndexOf(".");
+		if (iPeriod < strFilePath.lastIndexOf(File.separator)) iPeriod = strFilePath.length();//No extension
 		return strFilePath.substring(strFilePath.lastIndexOf(File.separator) + 1,
-			strFilePath.lastIndexOf("."));
+			iPeriod);
 	}
 	//-----------------------------------------------------------------------
    public String getFileExtension()
    {
+   	if (f == null) return null;
+   	if (strFilePath.lastIndexOf(".") < strFilePath.lastIndexOf(File.separator)) return "";//No extension
    	return strFilePath.substring(strFilePath.lastIndexOf(".")+1, strFilePath.length());
    }
 	//-----------------------------------------------------------------------

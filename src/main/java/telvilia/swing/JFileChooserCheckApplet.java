@@ -97,6 +97,7 @@ implements JFileChooserCheckInterface
 	//-----------------------------------------------------------------------
 	public String getFilePath(boolean bExists)
 	{
+		iSelection = -1;	// the close box selects nothing
 		setVisible(true);
 		String strFilePath = getFilePath();
 		return strFilePath;

@@ -34,6 +34,7 @@ implements JFileChooserCheckInterface
 	//-----------------------------------------------------------------------
 	public String[] getFilePaths(boolean bExists)
 	{
+		super.setMultiSelectionEnabled(true);
 		super.setFileMustExist(bExists);
 		super.setVisible(true);
 		super.getFile();

@@ -33,7 +33,7 @@ public class JFileManagement
 	//-----------------------------------------------------------------------
 	public void newFile()
 	{
-		if (strFilePath != null && bChanges)
+		if (bChanges)
 		{
 			askSaveChanges();
 		}
@@ -45,20 +45,21 @@ public class JFileManagement
 	//-----------------------------------------------------------------------
 	public void openFile()
 	{
-		if (strFilePath != null && bChanges)
+		if (bChanges)
 		{
 			askSaveChanges();
 		}
-		strFilePath = jchooser.getFilePath(true);
+		String strFilePath = jchooser.getFilePath(true);
 		if (strFilePath != null)
 		{
+			this.strFilePath = strFilePath;
 			fmi.readFile();
 			bChanges = false;
 			setSaveSaveAsCloseOK(true);
 		}
 		else
 		{
-			setSaveSaveAsCloseOK(false);
+			setSaveSaveAsCloseOK(this.strFilePath != null || bChanges);	// cancelled: the document stays open
 		}
 	}
 	//-----------------------------------------------------------------------
@@ -105,8 +106,7 @@ public class JFileManagement
 			qb.dispose();
 			if (bSaveChanges)
 			{
-				fmi.writeFile();
-				bChanges = false;
+				saveFile();	// a new file has no path yet: Save As
 			}
 		}
 	}

@@ -267,9 +267,9 @@ public class JGraph
             iYLabelDecimals = graphYaxis.iLabelDecimals;
             dYLabelValue = graphYaxis.dLabelMinimum;
             
-            for (int i = 0; i <= iYNumberOfLabels; i++)
+            for (int i = 0; i < iYNumberOfLabels; i++)
             {
-                strLabel = FormattedOutput.encodeWithCommas(dYLabelValue, iYLabelDecimals);
+                strLabel = FormattedOutput.encodeWithCommas(dYLabelValue / dYLabelDisplayFactor, iYLabelDecimals);
                 iWidth = graphpixel.getStringPixelWidth(strLabel);
                 iMaxYLabelPixelWidth = Math.max(iMaxYLabelPixelWidth, iWidth); 
                 dYLabelValue += dYLabelIncrement;
@@ -290,7 +290,7 @@ public class JGraph
             
             iXLabelDecimals = graphXaxis.iLabelDecimals;
             dMax = dXLabelMinimum + dXLabelIncrement * (iXNumberOfLabels - 1);
-            strLabel = FormattedOutput.encodeWithCommas(dMax, iXLabelDecimals);
+            strLabel = FormattedOutput.encodeWithCommas(dMax / dXLabelDisplayFactor, iXLabelDecimals);
             iWidth = graphpixel.getStringPixelWidth(strLabel);
             iBorderPixelRight = (iWidth + 1) / 2;
         }

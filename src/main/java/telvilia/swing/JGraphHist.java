@@ -80,9 +80,9 @@ public void setFooter(String strFooter, int iBar) {
 public void setFooter(String strFooter, int iBar, int iLine) {
 	int iLengthHalf = getStringPixelWidth(strFooter) / 2;
 	int iXPixel = iXPixelBarBegin + iBar * iXPixelsPerBar + iXPixelsPerBar / 2 - iLengthHalf;
-	if (iXPixel - iLengthHalf < 0)
+	if (iXPixel < 0)	// iXPixel is already the footer's left edge
 		return;
-	else if (iXPixel + iLengthHalf >= iImageWidth)
+	else if (iXPixel + 2 * iLengthHalf >= iImageWidth)
 		return;
 	int iYPixel = iYPixelFooter + (iLine + 1) * getStringPixelHeight("X");
 	graphicsImage.setColor(cForeground);

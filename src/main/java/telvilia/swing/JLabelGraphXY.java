@@ -125,6 +125,7 @@ public class JLabelGraphXY extends JLabelGraph {
   public double[] getMouseXY(){
     double[] dXY = new double[2];
     Point point = labelGraph.getMousePosition();
+    if(point == null) return null;  // the mouse is not over the graph
     dXY[0] = convertPixelsToX(point.x);
     dXY[1] = convertPixelsToY(point.y);
     return dXY;

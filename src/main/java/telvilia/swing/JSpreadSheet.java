@@ -289,7 +289,7 @@ public class JSpreadSheet implements TableModelListener{
 
 	public int getSelectedRow() {
 		int iRowDataArray    = tableDataArray.getSelectedRow();
-		if (iRowDataArray < 0) {
+		if (iRowDataArray < 0  &&  bLockFirstColumn) {
 			return tableLockedColumn.getSelectedRow();
 		}
 		return iRowDataArray;
@@ -297,14 +297,11 @@ public class JSpreadSheet implements TableModelListener{
 
 	public int getSelectedColumn() {
 		int iColumnDataArray = tableDataArray.getSelectedColumn();
-		if (iColumnDataArray < 0) {
+		if (iColumnDataArray < 0  &&  bLockFirstColumn) {
 			// iColumn not in data array, check if it's in locked column
 			return tableLockedColumn.getSelectedColumn();
 		}
-		if (bLockFirstColumn) {
-			return iColumnDataArray + 1;
-		}
-		return iColumnDataArray;
+		return tableDataArray.convertColumnIndexToModel(iColumnDataArray);	// columns may be dragged; the locked one is not in the view
 	}
 
 	public String getValueAt(int iRow, int iColumn) {
@@ -339,10 +336,7 @@ public class JSpreadSheet implements TableModelListener{
 	}
 
 	private int calculatetableDataArrayColumn(int iColumn) {
-		if (!bLockFirstColumn) {
-			return iColumn;
-		}
-		return iColumn-1;
+		return tableDataArray.convertColumnIndexToView(iColumn);	// -1 for the locked first column
 	}
 
 	public boolean isInteger() {

@@ -95,7 +95,7 @@ public class JTextAreaAndFilePrint
 
   public void append(String str)
   { ta.append(str);
-    if (str.endsWith("\n"))
+    for(int i=str.indexOf("\n");i>=0;i=str.indexOf("\n",i+1)) //every line ended
     { iTextAreaLinesTotal++;
     }
   }

@@ -205,7 +205,7 @@ public class JTextFilesMergeDialog extends JDialog {
                      JList<String> jList,
                      JLabel jLabel) {
     int iKey = jList.getSelectedIndex();
-    String strKey = jList.getSelectedValue();
+    String strKey = iKey < 0 ? "" : jList.getSelectedValue();  // no column selected: no key
     jLabel.setText(strKey);
     jList.clearSelection();
     jList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);

@@ -2,6 +2,7 @@ package telvilia.swing;
 
 import telvilia.FileUtility;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,8 +58,13 @@ public class JWebCopyUtility extends JDialog {
 				fOutput.delete();
 			FileOutputStream fOutputStream = new FileOutputStream(fOutput);
 			long lUrlSize = connection.getContentLengthLong();
+			if (lUrlSize < 0) {	// no content length given: read it all, then copy as usual
+				byte[] bAll = inputStream.readAllBytes();
+				inputStream = new DataInputStream(new ByteArrayInputStream(bAll));
+				lUrlSize = bAll.length;
+			}
 			long lIterationFactor = 1;
-			if (lUrlSize / lIterationFactor > Integer.MAX_VALUE) {
+			while (lUrlSize / lIterationFactor > Integer.MAX_VALUE) {
 				lIterationFactor *= 2;
 			}
 			int iProgressBarMaximum = (int) (lUrlSize / lIterationFactor);

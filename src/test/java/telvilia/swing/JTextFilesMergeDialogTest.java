@@ -49,6 +49,9 @@ public class JTextFilesMergeDialogTest {
 		assertEquals("primary.txt", dialog.jLabelPrimaryFile.getText());
 		assertEquals("secondary.txt", dialog.jLabelSecondaryFile.getText());
 		assertEquals("name", dialog.jListPrimary.getModel().getElementAt(1));
+		later(dialog.jButtonPrimaryKey::doClick).get();  // no column selected: no key
+		assertEquals("", dialog.jLabelPrimaryKey.getText());
+		assertFalse(dialog.jButtonGo.isEnabled());
 		later(() -> {
 			dialog.jListPrimary.setSelectedIndex(0);
 			dialog.jButtonPrimaryKey.doClick();

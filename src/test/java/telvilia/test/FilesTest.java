@@ -34,18 +34,18 @@ import telvilia.swing.JDirectoryHistory;
 public class FilesTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-	String strUserName;
-	File fUser = new File("/Users/telvilia-files-test");
+	String strUserHome;
+	File fUser = new File(System.getProperty("java.io.tmpdir"), "telvilia-files-test");
 
 	@Before
 	public void useTestUser() {
-		strUserName = System.getProperty("user.name");
-		System.setProperty("user.name", fUser.getName());
+		strUserHome = System.getProperty("user.home");
+		System.setProperty("user.home", fUser.getPath());  // Linux: Documents is in the home folder
 	}
 
 	@After
 	public void removeTestUser() throws Exception {
-		System.setProperty("user.name", strUserName);
+		System.setProperty("user.home", strUserHome);
 		if (fUser.exists())
 			Files.walk(fUser.toPath()).sorted(Comparator.reverseOrder()).map(p -> p.toFile()).forEach(File::delete);
 	}
@@ -81,7 +81,7 @@ public class FilesTest {
 		assertEquals("two", far.readLine());
 		assertNull(far.readLine());
 		far.close();
-		assertFalse(new File(folder.getRoot(), "a.tmp").exists());
+		assertFalse(new File(folder.getRoot(), "a.txt.tmp").exists());
 		faa = new FileAsciiAppend(new File(folder.getRoot(), "new.txt").getPath());
 		faa.print("first");
 		faa.close();
@@ -125,15 +125,19 @@ public class FilesTest {
 	public void fileUtilityPaths() {
 		assertTrue(FileUtility.isOSUnix());
 		assertFalse(FileUtility.isOSWindows() || FileUtility.isOSMac());
-		assertEquals("/Users/telvilia-files-test/Documents/dir/f.txt", FileUtility.documentsPath("/dir", "f", "txt"));
-		assertEquals("/Users/telvilia-files-test/Documents/d/f.txt", FileUtility.documentsPath("d\\f.txt"));
-		assertEquals("/Users/telvilia-files-test/Documents/x", FileUtility.documentsPath("/Users/telvilia-files-test/Documents/x"));
+		String strDocuments = fUser.getPath() + "/Documents";
+		assertEquals(strDocuments + "/dir/f.txt", FileUtility.documentsPath("/dir", "f", "txt"));
+		assertEquals(strDocuments + "/d/f.txt", FileUtility.documentsPath("d\\f.txt"));
+		assertEquals(strDocuments + "/x", FileUtility.documentsPath(strDocuments + "/x"));
 		assertEquals("http://h/dir/f.txt", FileUtility.webPath("http://h/dir", "/f.txt"));
 		assertEquals("http://h/dir/f.txt", FileUtility.webPath("http://h/dir/", "f", "txt"));
 		assertEquals("/a/b/c.txt", FileUtility.genericPath("/a/b", "c", "txt"));
 		assertEquals("/a/b/c.txt", FileUtility.genericPath("/a/b/", "c.txt"));
 		assertArrayEquals(new String[] {"/a/b", "c.d", "txt"}, FileUtility.getFileDirectoryNameExtension("/a/b/c.d.txt"));
 		assertEquals("", FileUtility.getFileDirectory("c.txt"));
+		// no extension, or a period only in a folder's name
+		assertArrayEquals(new String[] {"/a.b", "c", ""}, FileUtility.getFileDirectoryNameExtension("/a.b/c"));
+		assertEquals("c", FileUtility.getFileName("c"));
 		assertEquals("...Documents/x/y.txt", FileUtility.abbreviateFilePathName("/Users/u/Documents/x/y.txt"));
 		assertEquals("/tmp/y.txt", FileUtility.abbreviateFilePathName("/tmp/y.txt"));
 		assertEquals("/a/", FileUtility.appendSeparator("/a//"));

@@ -75,6 +75,9 @@ public class NumbersTest {
 		// first variable absent from the first equation: y = 2, x + y = 5, x + y + z = 6
 		assertArrayEquals(new double[] {3, 2, 1},
 			SimultEquations.calSolutions(new double[][] {{0, 1, 0, 2}, {1, 1, 0, 5}, {1, 1, 1, 6}}), 1e-12);
+		// eliminating leaves rounding residues in rows not yet pivoted on
+		assertArrayEquals(new double[] {-2, -4, 0, 4}, SimultEquations.calSolutions(new double[][] {{-5, -3, -5, 1, 26},
+			{-5, -3, -8, -1, 18}, {-3, -8, -7, -4, 22}, {8, -6, 5, 1, 12}}), 1e-9);
 	}
 
 	@Test

@@ -2,7 +2,9 @@ package telvilia.test;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -38,6 +40,10 @@ public class TextTest {
 		assertEquals("Name\tQty\nNut\t1,000\n \tx y\nz", HtmlCodeUtility.trimHtmlTable(HtmlCodeUtility.tableToString(strTable)));
 		assertEquals("a\t \tb\n \tc", HtmlCodeUtility.trimHtmlTable("a\t\tb\n  \tc"));
 		assertEquals("It's bold \"x\"", HtmlCodeUtility.stripHtmlCode("<p>It&#39;s <b>bold</b> &quot;x&quot;</p>"));
+		// a header attribute with regex characters; the last row without its optional </tr>
+		String strLoose = "<table><tr><th width=\"50\" title=\"Cost (+tax)\">Cost</th></tr><tr><td>5</td></table>";
+		assertEquals("Cost\n5\n", HtmlCodeUtility.tableToString(strLoose));
+		assertEquals("Cost\n5\n", ConvertHtmlTable.toString(strLoose));
 	}
 
 	File write(String strName, String strText) throws Exception {
@@ -106,12 +112,13 @@ public class TextTest {
 	@Test
 	public void createHtmlFileWritesBody() throws Exception {
 		File f = new File(folder.getRoot(), "out.html");
-		CreateHtmlFile.createBody(f.getPath(), "Title", "monospace", "a  b\nc");
+		assertTrue(CreateHtmlFile.createBody(f.getPath(), "Title", "monospace", "a  b\nc"));
 		assertEquals("<!doctype html>\n<html>\n<head>\n<meta charset=\"utf-8\">\n<title>Title</title>\n</head>\n"
 			+ "<font face=\"monospace\">\n<body>\n<p>\na&nbsp;&nbsp;b<br>\nc\n</p>\n</body>\n</font>\n</html>\n",
 			Files.readString(f.toPath()));
 		CreateHtmlFile.createBody(f.getPath(), "T", "x");
 		assertEquals("<!doctype html>\n<html>\n<head>\n<meta charset=\"utf-8\">\n<title>T</title>\n</head>\n"
 			+ "<body>\n<p>\nx\n</p>\n</body>\n</html>\n", Files.readString(f.toPath()));
+		assertFalse(CreateHtmlFile.createBody(new File(folder.getRoot(), "no/such/folder/out.html").getPath(), "T", "x"));
 	}
 }

@@ -45,9 +45,11 @@ public class InstallerTest {
 	static HttpServer server;
 	static Map<String, byte[]> mapServed = new HashMap<>();
 	static String strUserName;
+	static String strUserHome;
 	static File fUser = new File("/Users/telvilia test");  // a space, as in many Windows user names
 	static File fDocuments = new File(fUser, "Documents");
 	static byte[] bMarkerJar;
+	static byte[] bLoudJar;
 
 	// Stand-in for a served app: leaves ran.txt beside its own jar.
 	public static class MarkerApp {
@@ -57,12 +59,37 @@ public class InstallerTest {
 		}
 	}
 
+	// Writes more than a pipe holds before it leaves ran.txt.
+	public static class LoudApp {
+		public static void main(String[] args) throws Exception {
+			System.out.println("LoudApp: " + "-".repeat(100000));  // a pipe holds 64 KB
+			MarkerApp.main(args);
+		}
+	}
+
+	// A runnable jar of these classes; the first is the main class.
+	static byte[] jar(Class<?>... classes) throws Exception {
+		Manifest manifest = new Manifest();
+		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, classes[0].getName());
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		try (JarOutputStream jos = new JarOutputStream(bos, manifest)) {
+			for (Class<?> c : classes) {
+				String strEntry = c.getName().replace('.', '/') + ".class";
+				jos.putNextEntry(new JarEntry(strEntry));
+				jos.write(c.getResourceAsStream("/" + strEntry).readAllBytes());
+			}
+		}
+		return bos.toByteArray();
+	}
+
 	@BeforeClass
 	public static void startWebFolder() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			byte[] b = mapServed.get(exchange.getRequestURI().getPath());
-			exchange.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
+			boolean bChunked = exchange.getRequestURI().getPath().startsWith("/chunked/");  // no content length
+			exchange.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : bChunked ? 0 : b.length);
 			if (b != null)
 				exchange.getResponseBody().write(b);
 			exchange.close();
@@ -71,21 +98,16 @@ public class InstallerTest {
 		System.setProperty("labs.url", "http://127.0.0.1:" + server.getAddress().getPort());
 		strUserName = System.getProperty("user.name");
 		System.setProperty("user.name", fUser.getName());
+		strUserHome = System.getProperty("user.home");
+		System.setProperty("user.home", fUser.getPath());  // Linux: Documents is in the home folder
 		fDocuments.mkdirs();
 		GuiDriver.refuseExit(true);
 
-		Manifest manifest = new Manifest();
-		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
-		manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, MarkerApp.class.getName());
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		try (JarOutputStream jos = new JarOutputStream(bos, manifest)) {
-			String strEntry = MarkerApp.class.getName().replace('.', '/') + ".class";
-			jos.putNextEntry(new JarEntry(strEntry));
-			jos.write(MarkerApp.class.getResourceAsStream("/" + strEntry).readAllBytes());
-		}
-		bMarkerJar = bos.toByteArray();
+		bMarkerJar = jar(MarkerApp.class);
+		bLoudJar = jar(LoudApp.class, MarkerApp.class);
 		mapServed.put("/Test/TestApp.jar", bMarkerJar);
 		mapServed.put("/Test/TestInstallSetupApp.jar", bMarkerJar);
+		mapServed.put("/chunked/TestApp.jar", bMarkerJar);
 	}
 
 	@AfterClass
@@ -94,6 +116,7 @@ public class InstallerTest {
 		server.stop(0);
 		System.clearProperty("labs.url");
 		System.setProperty("user.name", strUserName);
+		System.setProperty("user.home", strUserHome);
 		Files.walk(fUser.toPath()).sorted(Comparator.reverseOrder()).map(p -> p.toFile()).forEach(File::delete);
 	}
 
@@ -151,6 +174,18 @@ public class InstallerTest {
 
 	@Test
 	public void installPrepDownloadsSetupAppAndRunsIt() throws Exception {
+		// started from a class folder (or a renamed jar) the program still opens, named from what it has
+		later(() -> {
+			try {
+				InstallPrep.main(new String[0]);
+			} catch (Exception exc) {
+				throw new RuntimeException(exc);
+			}
+		}).get();
+		JFrame frameMain = (JFrame) waitForWindow("Installation Preparation - Version: 2020.05.14");
+		assertTrue(find(frameMain, JTextArea.class, null).getText().startsWith("Install the classesApp"));
+		later(frameMain::dispose).get();
+
 		later(() -> new InstallPrep("Test", true).setVisible(true)).get();
 		JFrame frame = (JFrame) waitForWindow("Installation Preparation - Version: 2020.05.14");
 		String strText = find(frame, JTextArea.class, null).getText();
@@ -169,6 +204,12 @@ public class InstallerTest {
 		Files.write(fJar.toPath(), bMarkerJar);
 		JarUtility.runJar(fJar.getPath(), true);
 		assertTrue(new File(fJar.getParentFile(), "ran.txt").exists());
+		// a jar that writes a lot: waiting on it still ends
+		File fLoud = new File(fDocuments, "loud/Loud.jar");
+		fLoud.getParentFile().mkdirs();
+		Files.write(fLoud.toPath(), bLoudJar);
+		CompletableFuture.runAsync(() -> JarUtility.runJar(fLoud.getPath(), true)).get(30, TimeUnit.SECONDS);
+		assertTrue(new File(fLoud.getParentFile(), "ran.txt").exists());
 	}
 
 	@Test
@@ -190,5 +231,15 @@ public class InstallerTest {
 			later(webCopy::dispose);
 		}
 		assertArrayEquals(bMarkerJar, Files.readAllBytes(fCopy.toPath()));
+
+		// a server that gives no content length
+		File fChunked = new File(fDocuments, "chunked.jar");
+		JWebCopyUtility webCopyChunked = new JWebCopyUtility(new JProgressBar());
+		later(() -> {
+			webCopyChunked.copyFile(System.getProperty("labs.url") + "/chunked/TestApp.jar", fChunked.getPath());
+			webCopyChunked.setVisible(true);
+		}).get(10, TimeUnit.SECONDS);
+		later(webCopyChunked::dispose);
+		assertArrayEquals(bMarkerJar, Files.readAllBytes(fChunked.toPath()));
 	}
 }

@@ -79,6 +79,10 @@ public class ControlsTest {
 		assertEquals((size.height - 30) / 2, bar[0].getY());
 		assertEquals(0.4, bar[0].getPercentComplete(), 1e-12);
 		assertEquals("40%", bar[0].getString());
+		// a value set before the bar is shown or given a maximum
+		JBarProgress barHidden = new JBarProgress(new JPanel());
+		barHidden.setValue(3);
+		assertEquals(3, barHidden.getValue());
 	}
 
 	static void press(JLabel label) {
@@ -112,6 +116,13 @@ public class ControlsTest {
 		later(menu[0]::clearMenu).get();
 		assertEquals(-1, menu[0].getSelectedTopMenuIndex());
 		assertEquals(null, menu[0].getSelectedMenuItem());
+		// hidden and shown again: the drop-down items stay folded
+		later(() -> {
+			menu[0].setVisible(false);
+			menu[0].setVisible(true);
+		}).get();
+		assertTrue(labelFile.isVisible());
+		assertFalse(labelOpen.isVisible());
 	}
 
 	@Test
@@ -149,6 +160,20 @@ public class ControlsTest {
 		assertTrue(sheet[0].isInteger());
 		assertEquals(1, sheet[0].getInteger());
 		assertEquals(1.0, sheet[0].getDouble(), 0);
+		// the user drags column Y before X, then types into it: the sheet's own columns are read and checked
+		later(() -> {
+			if (table.isEditing())
+				table.getCellEditor().cancelCellEditing();
+			table.moveColumn(1, 0);
+			table.editCellAt(0, 0);
+			((JTextField) table.getEditorComponent()).setText("7");
+			table.getCellEditor().stopCellEditing();
+			table.changeSelection(1, 0, false, false);
+		}).get();
+		assertEquals("0,2=7", strChecks.get(strChecks.size() - 1));
+		assertEquals("7", sheet[0].getValueAt(0, 2));
+		assertEquals("1", sheet[0].getValueAt(0, 1));
+		assertEquals(2, sheet[0].getSelectedColumn());
 
 		String[][] strWhole = {{"Name", "X"}, {"a", "1"}};
 		later(() -> sheet[0] = new JSpreadSheet((iRow, iColumn, strCell) -> true, scrollPane, strWhole, false,
@@ -157,6 +182,9 @@ public class ControlsTest {
 		assertEquals("X", tableWhole.getColumnName(1));
 		assertTrue(tableWhole.isCellEditable(0, 0));
 		assertFalse(tableWhole.isCellEditable(0, 1));
+		// no locked column, nothing selected
+		assertEquals(-1, sheet[0].getSelectedRow());
+		assertEquals(-1, sheet[0].getSelectedColumn());
 	}
 
 	@Test
@@ -212,6 +240,13 @@ public class ControlsTest {
 		future.get();
 		printAgain.close();
 		assertEquals(4, Files.readString(fOutput.toPath()).split("\f").length);
+
+		// one append of several lines files them all
+		JTextAreaAndFilePrint printLines = new JTextAreaAndFilePrint(frame, new JTextArea(), new File(folder.getRoot(), "lines.dat").getPath());
+		printLines.append("a\nb\nc\n");
+		printLines.fileTextArea();
+		printLines.close();
+		assertEquals("a\nb\nc\n", Files.readString(new File(folder.getRoot(), "lines.txt").toPath()));
 	}
 
 	@Test
@@ -246,6 +281,8 @@ public class ControlsTest {
 		assertFalse(field.isEnter());
 		field.initializeTextField(new short[] {'x' + 4 * 256});
 		assertEquals("x", field.getText());
+		field.initializeTextField(new short[] {0xE9 + 4 * 256});  // a character code of 128 or more
+		assertArrayEquals(new short[] {0xE9 + 4 * 256}, field.getShortTextFieldInformation());
 	}
 
 	@Test

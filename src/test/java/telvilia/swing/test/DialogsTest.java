@@ -1,5 +1,6 @@
 package telvilia.swing.test;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,13 +14,17 @@ import static telvilia.test.GuiDriver.waitFor;
 import static telvilia.test.GuiDriver.waitForChooser;
 import static telvilia.test.GuiDriver.waitForWindow;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
@@ -147,6 +152,34 @@ public class DialogsTest {
 		answer("No Extension", "OK");
 		later(() -> waitForChooser().cancelSelection());
 		assertNull(future.get());
+
+		// a folder with a period in its name: the one extension is still added to a plain name
+		File fDotted = folder.newFolder("v1.2");
+		future = CompletableFuture.supplyAsync(() -> chooser.getFilePath(false), SwingUtilities::invokeLater);
+		approve(waitForChooser(), new File(fDotted, "report"));
+		assertEquals(new File(fDotted, "report.txt").getPath(), future.get(10, TimeUnit.SECONDS));
+		// no extensions asked for, a name without one
+		File fNotes = folder.newFile("notes");
+		JFileChooserCheckApplication chooserAny = new JFileChooserCheckApplication();
+		future = CompletableFuture.supplyAsync(() -> chooserAny.getFilePath(true), SwingUtilities::invokeLater);
+		approve(waitForChooser(), fNotes);
+		assertEquals(fNotes.getPath(), future.get());
+		assertEquals("notes", chooserAny.getFileName());
+		assertEquals("", chooserAny.getFileExtension());
+
+		// several files typed into the chooser
+		File fOne = folder.newFile("one.txt"), fTwo = folder.newFile("two.txt");
+		JFileChooserCheckApplication chooserMany = new JFileChooserCheckApplication("txt");
+		CompletableFuture<String[]> futureMany = CompletableFuture.supplyAsync(() -> {
+			chooserMany.setCurrentDirectory(folder.getRoot());
+			return chooserMany.getFilePaths(true);
+		}, SwingUtilities::invokeLater);
+		JFileChooser chooserShown = waitForChooser();
+		later(() -> {
+			find(chooserShown, JTextField.class, null).setText("\"one.txt\" \"two.txt\"");
+			find(chooserShown, JButton.class, "Open").doClick();
+		});
+		assertArrayEquals(new String[] {fOne.getPath(), fTwo.getPath()}, futureMany.get(10, TimeUnit.SECONDS));
 	}
 
 	@Test
@@ -166,6 +199,10 @@ public class DialogsTest {
 		assertEquals("set2.txt", chooser.getFileName());
 		assertEquals("Second set", chooser.getFileTitle());
 		assertFalse(chooser.isApplication());
+		// closed with the close box: nothing is chosen
+		future = CompletableFuture.supplyAsync(() -> chooser.getFilePath(true), SwingUtilities::invokeLater);
+		later(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+		assertNull(future.get());
 		future = CompletableFuture.supplyAsync(() -> chooser.getFilePath(true), SwingUtilities::invokeLater);
 		click(waitForWindow("Available Files"), "Cancel");
 		assertNull(future.get());
@@ -213,6 +250,22 @@ public class DialogsTest {
 		approve(waitForChooser(), fB);
 		future.get();
 		later(management::saveFile).get();
+		// a file is open, the open chooser is cancelled: the file stays open
+		future = later(management::openFile);
+		later(() -> waitForChooser().cancelSelection());
+		future.get();
+		assertEquals(fB.getPath(), management.getFilePath());
+		assertTrue(itemSave.isEnabled() && itemSaveAs.isEnabled() && itemClose.isEnabled());
+		// a new file, edited and not saved: opening another asks to save it, and where
+		later(management::newFile).get();
+		management.changes();
+		future = later(management::openFile);
+		answer("Save File", "Yes");
+		File fC = new File(folder.getRoot(), "c.txt");
+		approve(waitForChooser(), fC);
+		waitFor("the new file saved", () -> strCalls.contains("write " + fC.getPath()));
+		approve(waitForChooser(), fA);
+		future.get();
 
 		management.changes();
 		future = later(management::closeFile);
@@ -221,6 +274,6 @@ public class DialogsTest {
 		assertFalse(itemSave.isEnabled() || itemSaveAs.isEnabled() || itemClose.isEnabled());
 		assertNull(management.getFilePath());
 		assertEquals(List.of("read " + fA.getPath(), "write " + fA.getPath(), "initialize", "write " + fB.getPath(),
-			"write " + fB.getPath(), "clear"), strCalls);
+			"write " + fB.getPath(), "initialize", "write " + fC.getPath(), "read " + fA.getPath(), "clear"), strCalls);
 	}
 }
