@@ -1,5 +1,7 @@
 package telvilia.swing;
 
+import telvilia.FileUtility;
+
 import java.io.File;
 
 import javax.swing.JFileChooser;
@@ -217,17 +219,13 @@ public class JFileChooserCheck extends JFileChooser
 	public String getFileName()
 	{
 		if (f == null) return null;
-		int iPeriod = strFilePath.lastIndexOf(".");
-		if (iPeriod < strFilePath.lastIndexOf(File.separator)) iPeriod = strFilePath.length();//No extension
-		return strFilePath.substring(strFilePath.lastIndexOf(File.separator) + 1,
-			iPeriod);
+		return FileUtility.getFileName(strFilePath);//Also a name without extension
 	}
 	//-----------------------------------------------------------------------
    public String getFileExtension()
    {
    	if (f == null) return null;
-   	if (strFilePath.lastIndexOf(".") < strFilePath.lastIndexOf(File.separator)) return "";//No extension
-   	return strFilePath.substring(strFilePath.lastIndexOf(".")+1, strFilePath.length());
+   	return FileUtility.getFileExtension(strFilePath);//"" if no extension
    }
 	//-----------------------------------------------------------------------
 	class ExtensionFileFilter extends FileFilter
