@@ -82,9 +82,9 @@ implements JFileChooserCheckInterface
 		jScrollPaneTitles.setBounds(new Rectangle(21, 16, 248, 184));
 		jButtonOK.setBounds(new Rectangle(27, 224, 75, 27));
 		jButtonOK.setText("OK");
-		jButtonOK.addActionListener(new JFileChooserCheckWeb_jButtonOK_actionAdapter(this));
+		jButtonOK.addActionListener(new JFileChooserCheckApplet_jButtonOK_actionAdapter(this));
 		jButtonCancel.setText("Cancel");
-		jButtonCancel.addActionListener(new JFileChooserCheckWeb_jButtonCancel_actionAdapter(this));
+		jButtonCancel.addActionListener(new JFileChooserCheckApplet_jButtonCancel_actionAdapter(this));
 		jButtonCancel.setBounds(new Rectangle(165, 224, 75, 27));
 		setModal(true);
 		setTitle("Available Files");

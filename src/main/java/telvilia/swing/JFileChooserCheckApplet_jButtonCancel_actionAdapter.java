@@ -3,11 +3,11 @@ package telvilia.swing;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class JFileChooserCheckWeb_jButtonCancel_actionAdapter implements ActionListener
+class JFileChooserCheckApplet_jButtonCancel_actionAdapter implements ActionListener
 {
 	JFileChooserCheckApplet adaptee;
 
-	JFileChooserCheckWeb_jButtonCancel_actionAdapter(JFileChooserCheckApplet adaptee)
+	JFileChooserCheckApplet_jButtonCancel_actionAdapter(JFileChooserCheckApplet adaptee)
 	{
 		this.adaptee = adaptee;
 	}
