@@ -50,7 +50,7 @@ public int[] setPixelsPerBar(int iXPixelsPerBar) {
 }
 public int[] setNumberOfBars(int iNumberOfBars) {
 	iXPixelsPerBar = 
-		(int) (-0+Math.round((iXAxisLength - 2 * iXAxisMargin) / (double) iNumberOfBars));
+		(int) Math.round((iXAxisLength - 2 * iXAxisMargin) / (double) iNumberOfBars);
 	iCounts = new int[iNumberOfBars];
 	iXPixelBarBegin = (iImageWidth - iXPixelsPerBar * iCounts.length) / 2;
 	initializeLeftAndRightColors();

@@ -31,7 +31,7 @@ public JGraphPixel(JLabel labelGraph) throws Exception {
 	iRectHeight = rect.height;
 	Image offImage = labelGraph.createImage(iRectWidth, iRectHeight);
 	graphicsImage = (Graphics2D) offImage.getGraphics();
-	Font f = new Font("Dialog", Font.PLAIN, 12);
+	Font f = new Font(strFontName, Font.PLAIN, iFontSize);
 	graphicsImage.setFont(f);
 	fontMetricsImage = graphicsImage.getFontMetrics();
 	// add invisible offImage

@@ -157,7 +157,7 @@ public class JLabelMenu {
   public void setVisible(boolean bVisible){
     if(labelMenu != null){
       for(int i=0; i<labelMenu.length; i++){
-        if(labelMenu[i]!=null && labelMenu[i]!=null)
+        if(labelMenu[i]!=null)
           for(int j=0; j<labelMenu[i].length; j++)
             labelMenu[i][j].setVisible(bVisible && j == 0);  // drop menu labels show only when dropped
       }
