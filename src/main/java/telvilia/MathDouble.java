@@ -30,7 +30,7 @@ public class MathDouble {
     
 // Criterion for determining when to stop
     
-    dCriterion = 0.5*Math.pow(10.,(double)-iPrecisionLimit);
+    dCriterion = 0.5*Math.pow(10.,-iPrecisionLimit);
     while(true) {
       
 // Test the fraction part only once the scaled value reaches about one

@@ -302,7 +302,7 @@ public class JGraph
             dNum,
             dDem;
         
-        dNum = (double)(graphpixel.iRectWidth - iBorderPixelLeft - iBorderPixelRight);
+        dNum = graphpixel.iRectWidth - iBorderPixelLeft - iBorderPixelRight;
         dDem = dXAxisMaximum - dXAxisMinimum;
         dXScale = dNum / dDem;
         if (bXAxisLabels)
@@ -316,7 +316,7 @@ public class JGraph
             dNum,
             dDem;
         
-        dNum = (double)(graphpixel.iRectHeight - this.iBorderPixelTop - iBorderPixelBottom);
+        dNum = graphpixel.iRectHeight - this.iBorderPixelTop - iBorderPixelBottom;
         dDem = dYAxisMaximum - dYAxisMinimum;
         dYScale = dNum / dDem;
         if (bYAxisLabels)
@@ -1175,7 +1175,7 @@ public class JGraph
         double
             dValue;
         
-        dValue = (double)(iXPixels - iBorderPixelLeft) / dXScale + dXAxisMinimum;
+        dValue = (iXPixels - iBorderPixelLeft) / dXScale + dXAxisMinimum;
         return dValue;
     }
 
@@ -1184,7 +1184,7 @@ public class JGraph
         double
             dValue;
         
-        dValue = (double)(graphpixel.iRectHeight - iBorderPixelBottom - iYPixels) / dYScale + dYAxisMinimum;
+        dValue = (graphpixel.iRectHeight - iBorderPixelBottom - iYPixels) / dYScale + dYAxisMinimum;
         return dValue;
     }
 }

@@ -144,7 +144,7 @@ public class JTextFieldEdit extends JTextField
   { int iLength=bAttributes[0].length;      //but in shorts
     short[] sTemp=new short[iLength];
     for (int i=0;i<iLength;i++)
-    { sTemp[i]=(short)(256*(short)bAttributes[1][i]+(bAttributes[0][i]&0xFF)); //low byte unsigned
+    { sTemp[i]=(short)(256*bAttributes[1][i]+(bAttributes[0][i]&0xFF)); //low byte unsigned
     }
     return sTemp;
   }
