@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-// Job 40: merge two tab-delimited files on key columns (package access for the dialog's controls).
+// Merge two tab-delimited files on key columns (package access for the dialog's controls).
 public class JTextFilesMergeDialogTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import telvilia.DateTimeAux;
 
-// Job 10: dates and times to and from epoch milliseconds.
+// Dates and times to and from epoch milliseconds.
 public class DateTimeAuxTest {
 	TimeZone timeZone;
 

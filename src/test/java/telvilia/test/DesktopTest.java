@@ -23,7 +23,7 @@ import telvilia.Clipboard;
 import telvilia.SimulationThread;
 import telvilia.SimulationThreadInterface;
 
-// Jobs 4 and 21: the system clipboard, a simulation thread driven by buttons.
+// The system clipboard, a simulation thread driven by buttons.
 public class DesktopTest {
 	JFrame frame = new JFrame("Desktop test");
 

@@ -30,7 +30,7 @@ import telvilia.FileRandomReadWrite;
 import telvilia.FileUtility;
 import telvilia.swing.JDirectoryHistory;
 
-// Jobs 11 to 13: directory history, file wrappers, FileUtility.
+// Directory history, file wrappers, FileUtility.
 public class FilesTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import telvilia.FormattedOutput;
 
-// Job 14: numbers to text.
+// Numbers to text.
 public class FormattedOutputTest {
 	@Test
 	public void formatsDecimalsJustificationCommasAndDollars() {

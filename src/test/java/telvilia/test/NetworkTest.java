@@ -22,7 +22,7 @@ import org.junit.Test;
 import telvilia.Client;
 import telvilia.JavaMail;
 
-// Jobs 3 and 16: a socket server's answer, a message through an SMTP server, both on 127.0.0.1.
+// A socket server's answer, a message through an SMTP server, both on 127.0.0.1.
 public class NetworkTest {
 	// One connection: read the message up to char 0, answer it (ended by char 0 or not at all).
 	static CompletableFuture<String> serveOnce(ServerSocket serverSocket, String strEnd) {

@@ -14,7 +14,7 @@ import telvilia.SimultEquations;
 import telvilia.SolveForRoot;
 import telvilia.Sorters;
 
-// Jobs 17, 18, 19, 22, 23, 24: MathDouble, matrices, permutations, equations, roots, sorting.
+// MathDouble, matrices, permutations, equations, roots, sorting.
 public class NumbersTest {
 	@Test
 	public void mathDoubleDecimalsDigitsAndExtremes() {

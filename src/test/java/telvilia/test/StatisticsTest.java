@@ -11,7 +11,7 @@ import telvilia.RegressionCalculate;
 import telvilia.RegressionCalculateNoNA;
 import telvilia.StatisticsUtility;
 
-// Jobs 20 and 25: regressions and cumulative probabilities.
+// Regressions and cumulative probabilities.
 public class StatisticsTest {
 	// y = 0.8 + 2.3 x, residuals .2 -.1 -.4 .3
 	static double[] dY = {1, 3, 5, 8};

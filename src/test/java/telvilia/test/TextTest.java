@@ -24,7 +24,7 @@ import telvilia.CreateHtmlFile;
 import telvilia.FileAsciiRead;
 import telvilia.HtmlCodeUtility;
 
-// Jobs 5 to 9: HTML tables and code, spaces to tabs, strings to arrays, HTML files.
+// HTML tables and code, spaces to tabs, strings to arrays, HTML files.
 public class TextTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -40,7 +40,7 @@ import telvilia.test.GuiDriver;
 import testinstall.InstallPrep;
 import testinstall.InstallSetup;
 
-// Jobs 1, 2, 15 and 42: the installer programs against a web folder on 127.0.0.1.
+// The installer programs against a web folder on 127.0.0.1.
 public class InstallerTest {
 	static HttpServer server;
 	static Map<String, byte[]> mapServed = new HashMap<>();

@@ -45,7 +45,7 @@ import telvilia.swing.JTextFieldEdit;
 import telvilia.swing.JTextPaneOutput;
 import telvilia.swing.JWindowUtility;
 
-// Jobs 27, 35, 37, 38, 39, 41, 43: progress bar, label menu, spreadsheet, text area filing,
+// Progress bar, label menu, spreadsheet, text area filing,
 // text-field editor, styled text output, window utilities.
 public class ControlsTest {
 	@Rule

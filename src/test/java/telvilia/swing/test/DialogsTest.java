@@ -42,7 +42,7 @@ import telvilia.swing.JFileManagement;
 import telvilia.swing.JFileManagementInterface;
 import telvilia.swing.JQueryBox;
 
-// Jobs 28 to 31 and 36: user name dialog, file choosers, file management, query box.
+// User name dialog, file choosers, file management, query box.
 public class DialogsTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -26,7 +26,7 @@ import telvilia.swing.JGraphAxis;
 import telvilia.swing.JGraphHist;
 import telvilia.swing.JLabelGraphXY;
 
-// Jobs 26, 32, 33, 34: axes, and graphs drawn on a label's image.
+// Axes, and graphs drawn on a label's image.
 public class GraphsTest {
 	JFrame frame = new JFrame("Graphs test");
 
