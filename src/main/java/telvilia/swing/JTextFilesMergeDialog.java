@@ -180,9 +180,7 @@ public class JTextFilesMergeDialog extends JDialog {
   }
   
   private FileAsciiRead openInputFile(String strFilePath) throws Exception {
-    FileAsciiRead far = null;
-    far = new FileAsciiRead(strFilePath);
-    return far;
+    return new FileAsciiRead(strFilePath);
   }
   
   private String [] readFirstLine(FileAsciiRead far, JList<String> jList) throws Exception {
